@@ -45,8 +45,6 @@ public class Help extends Activity
 		coins=progress.getInt("current_coins", 100);
 		coins_view=(TextView)findViewById(R.id.coins);
 		coins_view.setText(Integer.toString(coins));
-		// The balance is kept current by update_coins but hidden from view here.
-		coins_view.setVisibility(View.INVISIBLE);
 		
 		LinearLayout layout = (LinearLayout) findViewById(R.id.ad_layout);
 		adView = new AdView(this);
@@ -142,9 +140,7 @@ public class Help extends Activity
 			String ans=progress.getString("current_answer", "aaaa");
 			// nextInt throws if the stored answer is empty, since the bound must be positive.
 			int index=ran.nextInt(ans.length());
-			// The stored string is the chosen character followed by a NUL character, so its length
-			// is 2.
-			String character=ans.charAt(index)+"\0";
+			String character=ans.charAt(index)+"";
 			progress_editor.putInt("charIndex", index);
 			progress_editor.putString("character", character);
 			// update_coins commits through its own editor; the puts above are held in this editor
