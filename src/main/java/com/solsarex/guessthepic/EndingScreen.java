@@ -44,7 +44,7 @@ public class EndingScreen extends Activity
 		        	
 		        			// Clearing wipes every key in "progressfile", including coins and the
 		        			// sound setting, so all readers fall back to their defaults.
-		        			SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		        			SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		        			SharedPreferences.Editor progress_editor = progress.edit();
 		        			progress_editor.clear();
 		        			progress_editor.commit();
@@ -69,7 +69,7 @@ public class EndingScreen extends Activity
 	
 	public void update_coins_view()
 	{
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		// Default of 100 matches the starting balance used elsewhere when no coins have been
 		// saved.
 		int Cs = progress.getInt("current_coins", 100);

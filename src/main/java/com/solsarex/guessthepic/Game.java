@@ -34,7 +34,7 @@ public class Game extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		String[] answers = getResources().getStringArray(R.array.answers);
 		level = progress.getInt("current_level", 0);
 		if(level >= answers.length) {
@@ -68,7 +68,7 @@ public class Game extends Activity
 		if(isFinishing())
 			return;
 		// Also runs when Help finishes, so bought hints and the new balance show at once.
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		coins_view.setText(Integer.toString(progress.getInt("current_coins", 100)));
 		char[] hint = new char[answer.length()];
 		Arrays.fill(hint, '_');
@@ -79,7 +79,7 @@ public class Game extends Activity
 	
 	public void reveal_tile(View v)
 	{
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		SharedPreferences.Editor progress_editor = progress.edit();
 		// Three free reveals a level; Help.more_reveals lowers the count to grant more.
 		int reveals = progress.getInt("reveals_done", 0);
@@ -98,7 +98,7 @@ public class Game extends Activity
 			Toast.makeText(getApplicationContext(), "Wrong answer",Toast.LENGTH_LONG).show();
 			return;
 		}
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		SharedPreferences.Editor progress_editor = progress.edit();
 		progress_editor.putInt("current_coins", progress.getInt("current_coins", 100) + 25);
 		progress_editor.putInt("current_level", level + 1);

@@ -40,7 +40,7 @@ public class Help extends Activity
 		setContentView(R.layout.help);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		Button button = (Button)findViewById(R.id.rate_app);
 		coins=progress.getInt("current_coins", 100);
 		coins_view=(TextView)findViewById(R.id.coins);
@@ -79,7 +79,7 @@ public class Help extends Activity
 	
 	public void more_reveals(View v) 
 	{
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		SharedPreferences.Editor progress_editor = progress.edit();
 		
 		// Reads with a default of 0, while update_coins uses 100; with no saved balance this check
@@ -107,7 +107,7 @@ public class Help extends Activity
 	 * the result going below zero, so callers check the balance first.
 	 */
 	public void update_coins(int change){ 
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		SharedPreferences.Editor progress_editor = progress.edit();
 		coins=progress.getInt("current_coins", 100);
 		coins = coins + change;
@@ -127,7 +127,7 @@ public class Help extends Activity
 	
 	public void reveal_letter(View v) 
 	{
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		SharedPreferences.Editor progress_editor = progress.edit();
 		
 		if(progress.getInt("current_coins", 0)<75)	{
@@ -167,7 +167,7 @@ public class Help extends Activity
 	
 	public void reveal_answer(View v) 
 	{
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		SharedPreferences.Editor progress_editor = progress.edit();
 		
 		// Uses a default of 0 when no balance is saved, so a fresh install cannot afford this.
@@ -196,7 +196,7 @@ public class Help extends Activity
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.solsarex.guessthepic"));
     	marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET); 
     	startActivity(marketIntent);
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		SharedPreferences.Editor progress_editor = progress.edit();
 		// Set as soon as the store page is launched, whether or not a rating is given.
 		progress_editor.putBoolean("App Rated", true);

@@ -28,7 +28,7 @@ public class MainMenu extends Activity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main_menu);
 		soundbutton = (CheckBox) findViewById(R.id.soundonoff);
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		
 		// The saved setting defaults to on, matching a first run with no saved preferences.
 		if(progress.getBoolean("sound_on",true)){
@@ -59,7 +59,7 @@ public class MainMenu extends Activity
 	}
 	
 	public void sound_on_off(View v){
-		SharedPreferences progress = getSharedPreferences("progressfile", 0);
+		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		SharedPreferences.Editor progress_editor = progress.edit();
 		// Runs after the click has already toggled the box, so its new state is what gets saved.
 		if(soundbutton.isChecked()) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -34,7 +35,7 @@ public class AppTest {
     }
 
     static SharedPreferences progress() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("progressfile", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("progressfile", Context.MODE_PRIVATE);
     }
 
     static void coins(int coins) {
