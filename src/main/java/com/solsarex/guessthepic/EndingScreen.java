@@ -30,7 +30,7 @@ public class EndingScreen extends Activity
 		// it.
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		coins_view=(TextView)findViewById(R.id.coins);
+		coins_view=findViewById(R.id.coins);
 		update_coins_view();
 	}
 	

@@ -55,9 +55,9 @@ public class Game extends Activity
 		picture = pictures.getResourceId(level, 0);
 		pictures.recycle();
 		((ImageView)findViewById(R.id.picture)).setImageResource(picture);
-		coins_view=(TextView)findViewById(R.id.coins);
-		hint_view=(TextView)findViewById(R.id.hint);
-		guess=(EditText)findViewById(R.id.guess);
+		coins_view=findViewById(R.id.coins);
+		hint_view=findViewById(R.id.hint);
+		guess=findViewById(R.id.guess);
 	}
 	
 	@Override

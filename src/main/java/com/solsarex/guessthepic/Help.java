@@ -41,12 +41,12 @@ public class Help extends Activity
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
-		Button button = (Button)findViewById(R.id.rate_app);
+		Button button = findViewById(R.id.rate_app);
 		coins=progress.getInt("current_coins", 100);
-		coins_view=(TextView)findViewById(R.id.coins);
+		coins_view=findViewById(R.id.coins);
 		coins_view.setText(Integer.toString(coins));
 		
-		LinearLayout layout = (LinearLayout) findViewById(R.id.ad_layout);
+		LinearLayout layout = findViewById(R.id.ad_layout);
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(BANNER_AD_UNIT_ID);

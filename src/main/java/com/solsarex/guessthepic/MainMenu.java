@@ -27,7 +27,7 @@ public class MainMenu extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main_menu);
-		soundbutton = (CheckBox) findViewById(R.id.soundonoff);
+		soundbutton = findViewById(R.id.soundonoff);
 		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		
 		// The saved setting defaults to on, matching a first run with no saved preferences.

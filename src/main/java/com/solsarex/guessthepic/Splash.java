@@ -20,7 +20,7 @@ public class Splash extends Activity {
 		setContentView(R.layout.splash_layout);
 		
 		
-		ImageView splashimage = (ImageView)findViewById(R.id.splast_image);
+		ImageView splashimage = findViewById(R.id.splast_image);
 		splashimage.setScaleType(ImageView.ScaleType.FIT_XY);
 		
 		splash_timerTH = new Thread(){
