@@ -72,8 +72,8 @@ public class EndingScreen extends Activity
 		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
 		// Default of 100 matches the starting balance used elsewhere when no coins have been
 		// saved.
-		int Cs = progress.getInt("current_coins", 100);
-		coins_view.setText(Integer.toString(Cs));
+		int coins = progress.getInt("current_coins", 100);
+		coins_view.setText(Integer.toString(coins));
 	}
 	
 	
