@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,7 +40,6 @@ public class Help extends Activity
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		SharedPreferences progress = getSharedPreferences("progressfile", MODE_PRIVATE);
-		Button button = findViewById(R.id.rate_app);
 		coins=progress.getInt("current_coins", 100);
 		coins_view=findViewById(R.id.coins);
 		coins_view.setText(Integer.toString(coins));
